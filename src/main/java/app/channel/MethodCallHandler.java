@@ -1,0 +1,5 @@
+package app.channel;
+
+public interface MethodCallHandler {
+    void onMethodCall(MethodCall methodCall, Result result);
+}

@@ -1,0 +1,6 @@
+package app.plugin;
+
+import app.channel.Result;
+
+public interface MethodResult extends Result {
+}

@@ -1,0 +1,10 @@
+package app.registry;
+
+public final class ContactsItem {
+    public ContactsEntry entry;
+    public final Runnable refresh;
+
+    public ContactsItem(Runnable refresh) {
+        this.refresh = refresh;
+    }
+}
