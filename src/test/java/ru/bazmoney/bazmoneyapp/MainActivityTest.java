@@ -116,7 +116,7 @@ public class MainActivityTest {
     @Test
     public void pickErrorPaths() {
         Answer cancelled = call("pdf", "pickPdf");
-        pick(0, null);
+        pick(0, pdf);
         assertNull(cancelled.value);
         Answer unreadable = call("pdf", "pickPdf");
         pick(-1, Uri.parse(pdf + ".missing"));
