@@ -66,7 +66,7 @@ public abstract class CollectionsKt extends CollectionsBase {
                 return new ArrayList(collection);
             }
             Object next = collection instanceof List ? ((List) collection).get(0) : collection.iterator().next();
-            return android.support.v4.media.session.a_2.s(next);
+            return ListsBase.singletonList(next);
         }
         return EmptyList.INSTANCE;
     }

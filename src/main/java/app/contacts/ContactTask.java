@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.provider.ContactsContract;
 
-import androidx.lifecycle.n_2;
+import app.registry.StateHolder;
 
 import app.collections.MapsKt;
 
@@ -13,7 +13,6 @@ import app.common.Pair;
 import app.registry.ContactsEntry;
 import app.registry.ContactsItem;
 import app.registry.ContactsRegistry;
-import app.registry.ContactsState;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -137,9 +136,9 @@ public final class ContactTask implements Runnable {
                     HashSet hashSet = new HashSet((HashSet) contactsRegistry.active);
                     ((HashSet) contactsRegistry.inactive).remove(contactsItem2);
                     ((HashSet) contactsRegistry.active).add(contactsItem2);
-                    n_2 holder = contactsItem2.entry != null ? contactsItem2.entry.holder : null;
+                    StateHolder holder = contactsItem2.entry != null ? contactsItem2.entry.holder : null;
                     // Unless the entry's state reports loaded, its id is removed from byId.
-                    if (!(holder != null && ((ContactsState) holder.f).isLoaded())) {
+                    if (!(holder != null && holder.state.isLoaded())) {
                         ContactsEntry contactsEntry2 = contactsItem2.entry;
                         if ((contactsEntry2 != null ? contactsEntry2.id() : null) != null) {
                             HashMap hashMap = (HashMap) contactsRegistry.byId;

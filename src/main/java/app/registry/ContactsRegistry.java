@@ -13,7 +13,7 @@ public final class ContactsRegistry {
     // An item whose entry is loaded is found under that entry's id; the item then refreshes.
     public void update(ContactsItem item) {
         ContactsEntry entry = item.entry;
-        if (entry != null && entry.id() != null && entry.holder != null && ((ContactsState) entry.holder.f).isLoaded()) {
+        if (entry != null && entry.id() != null && entry.holder != null && entry.holder.state.isLoaded()) {
             byId.put(entry.id(), item);
         }
         item.refresh.run();

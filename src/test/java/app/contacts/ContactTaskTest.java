@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Typeface;
 
-import androidx.lifecycle.n_2;
+import app.registry.StateHolder;
 
 import app.base.PluginBase;
 
@@ -31,7 +31,7 @@ public class ContactTaskTest {
 
     private ContactsItem item(String name, int id, boolean loaded) {
         ContactsItem item = new ContactsItem(() -> seen.add(name));
-        item.entry = new ContactsEntry(id, new n_2(new ContactsState(loaded)), null);
+        item.entry = new ContactsEntry(id, new StateHolder(new ContactsState(loaded)), null);
         return item;
     }
 

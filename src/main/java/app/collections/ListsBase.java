@@ -1,11 +1,11 @@
-package android.support.v4.media.session;
+package app.collections;
 
 import java.util.Collections;
 import java.util.List;
 
-public abstract class a_2 {
+public abstract class ListsBase {
     // An immutable list of the one element.
-    public static List s(Object element) {
+    public static List singletonList(Object element) {
         return Collections.singletonList(element);
     }
 }
