@@ -51,7 +51,6 @@ public final class ContactTask implements Runnable {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
                 MethodResult methodResult = (MethodResult) this.argument;
-                int readMarker = MainActivity.initMarker;
                 try {
                     ArrayList arrayList = new ArrayList();
                     String[] projection = {"display_name", "data1", "data4"};
@@ -106,13 +105,11 @@ public final class ContactTask implements Runnable {
             case 1:
                 MethodResult methodResult2 = (MethodResult) this.argument;
                 ArrayList arrayList2 = (ArrayList) this.target;
-                int successMarker = MainActivity.initMarker;
                 methodResult2.success(arrayList2);
                 return;
             case 2:
                 MethodResult methodResult3 = (MethodResult) this.argument;
                 Exception error = (Exception) this.target;
-                int errorMarker = MainActivity.initMarker;
                 // Errors are reported with code "read"; the message may be null.
                 methodResult3.error("read", error.getMessage(), null);
                 return;

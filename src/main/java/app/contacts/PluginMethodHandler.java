@@ -28,7 +28,6 @@ public final class PluginMethodHandler implements MethodCallHandler {
         int granted = 0;
         switch (kind) {
             case 0:
-                int pdfMarker = MainActivity.initMarker;
                 methodCall.getClass();
                 String str = methodCall.method;
                 str.getClass();
@@ -73,7 +72,6 @@ public final class PluginMethodHandler implements MethodCallHandler {
                         return;
                 }
             default:
-                int contactsMarker = MainActivity.initMarker;
                 methodCall.getClass();
                 String str2 = methodCall.method;
                 str2.getClass();

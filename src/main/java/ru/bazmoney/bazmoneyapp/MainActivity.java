@@ -20,8 +20,6 @@ import java.io.InputStream;
  * PluginMethodHandler, and keeps the results that wait for the picker or the permission dialog.
  */
 public class MainActivity extends FlutterActivity {
-    public static int initMarker;
-
     public MethodResult pendingPick;
     public MethodResult pendingPermission;
     public Uri pendingSharedPdf;
