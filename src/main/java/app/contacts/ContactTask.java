@@ -37,10 +37,10 @@ public final class ContactTask implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public ContactTask(int kind, Object obj, Object obj2) {
+    public ContactTask(int kind, Object target, Object argument) {
         this.kind = kind;
-        this.target = obj;
-        this.argument = obj2;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -83,12 +83,8 @@ public final class ContactTask implements Runnable {
                             // On failure the cursor is closed with the original error attached and
                             // the error is rethrown; an Exception then reaches the outer catch,
                             // which reports it.
-                            try {
-                                throw th;
-                            } catch (Throwable rethrown) {
-                                PluginBase.closeAfterError(query, th);
-                                throw rethrown;
-                            }
+                            PluginBase.closeAfterError(query, th);
+                            throw th;
                         }
                     }
                     if (query != null) {
