@@ -36,7 +36,7 @@ public final class PluginMethodHandler implements MethodCallHandler {
                         // Only one picker may be open; a second call fails with "busy" instead of
                         // replacing the stored result.
                         if (mainActivity.pendingPick != null) {
-                            ((MethodResult) result).error("busy", "Выбор файла уже открыт", null);
+                            result.error("busy", "Выбор файла уже открыт", null);
                             return;
                         }
                         // The result is stored before launching and is not answered here; the
@@ -52,7 +52,7 @@ public final class PluginMethodHandler implements MethodCallHandler {
                             return;
                         } catch (Exception ex) {
                             mainActivity.pendingPick = null;
-                            ((MethodResult) result).error("no_picker", ex.getMessage(), null);
+                            result.error("no_picker", ex.getMessage(), null);
                             return;
                         }
                     case "takeSharedPdf":
@@ -61,14 +61,14 @@ public final class PluginMethodHandler implements MethodCallHandler {
                         // once; with none pending the call succeeds with null.
                         mainActivity.pendingSharedPdf = null;
                         if (uri == null) {
-                            ((MethodResult) result).success(null);
+                            result.success(null);
                             return;
                         } else {
                             mainActivity.sendPdf(uri, (MethodResult) result);
                             return;
                         }
                     default:
-                        ((MethodResult) result).notImplemented();
+                        result.notImplemented();
                         return;
                 }
             default:
@@ -81,17 +81,17 @@ public final class PluginMethodHandler implements MethodCallHandler {
                         if (mainActivity.checkSelfPermission("android.permission.READ_CONTACTS") == 0) {
                             granted = 1;
                         }
-                        ((MethodResult) result).success(granted != 0 ? "granted" : "denied");
+                        result.success(granted != 0 ? "granted" : "denied");
                         return;
                     case "request":
                         // An already granted permission is answered at once without a dialog;
                         // otherwise the result waits in pendingPermission and a concurrent request
                         // gets "busy".
                         if (mainActivity.checkSelfPermission("android.permission.READ_CONTACTS") == 0) {
-                            ((MethodResult) result).success("granted");
+                            result.success("granted");
                             return;
                         } else if (mainActivity.pendingPermission != null) {
-                            ((MethodResult) result).error("busy", "Запрос доступа уже открыт", null);
+                            result.error("busy", "Запрос доступа уже открыт", null);
                             return;
                         } else {
                             mainActivity.pendingPermission = (MethodResult) result;
@@ -105,7 +105,7 @@ public final class PluginMethodHandler implements MethodCallHandler {
                             new Thread(new ContactTask(0, mainActivity, (MethodResult) result)).start();
                             return;
                         } else {
-                            ((MethodResult) result).error("denied", "Нет доступа к контактам", null);
+                            result.error("denied", "Нет доступа к контактам", null);
                             return;
                         }
                     case "openSettings":
@@ -113,10 +113,10 @@ public final class PluginMethodHandler implements MethodCallHandler {
                         // Success is reported as soon as the settings screen is started, not when
                         // the user comes back.
                         mainActivity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", mainActivity.getPackageName(), null)).addFlags(268435456));
-                        ((MethodResult) result).success(null);
+                        result.success(null);
                         return;
                     default:
-                        ((MethodResult) result).notImplemented();
+                        result.notImplemented();
                         return;
                 }
         }
