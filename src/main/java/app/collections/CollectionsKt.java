@@ -79,7 +79,6 @@ public abstract class CollectionsKt extends CollectionsBase {
                 // LinkedHashSet keeps first-seen order and drops duplicates, so [b, a, b] becomes
                 // [b, a].
                 LinkedHashSet linkedHashSet = new LinkedHashSet(MapsKt.mapCapacity(collection.size()));
-                collection.getClass();
                 Iterator it = collection.iterator();
                 while (it.hasNext()) {
                     linkedHashSet.add(it.next());
@@ -87,7 +86,6 @@ public abstract class CollectionsKt extends CollectionsBase {
                 return linkedHashSet;
             }
             Set singleton = Collections.singleton(collection instanceof List ? ((List) collection).get(0) : collection.iterator().next());
-            singleton.getClass();
             return singleton;
         }
         return EmptySet.INSTANCE;

@@ -9,7 +9,6 @@ public abstract class ListsKt extends ListsBase {
             // The list is a fixed-size view over the array, so a later write to either shows in
             // both.
             List list = Arrays.asList(elements);
-            list.getClass();
             return list;
         }
         return EmptyList.INSTANCE;
