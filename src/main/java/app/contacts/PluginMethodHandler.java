@@ -29,9 +29,7 @@ public final class PluginMethodHandler implements MethodCallHandler {
         switch (kind) {
             case 0:
                 methodCall.getClass();
-                String str = methodCall.method;
-                str.getClass();
-                switch (str) {
+                switch (methodCall.method) {
                     case "pickPdf":
                         // Only one picker may be open; a second call fails with "busy" instead of
                         // replacing the stored result.
@@ -73,9 +71,7 @@ public final class PluginMethodHandler implements MethodCallHandler {
                 }
             default:
                 methodCall.getClass();
-                String str2 = methodCall.method;
-                str2.getClass();
-                switch (str2) {
+                switch (methodCall.method) {
                     case "status":
                         // checkSelfPermission returns 0 when the permission is granted.
                         if (mainActivity.checkSelfPermission("android.permission.READ_CONTACTS") == 0) {
@@ -109,7 +105,6 @@ public final class PluginMethodHandler implements MethodCallHandler {
                             return;
                         }
                     case "openSettings":
-                        mainActivity.getClass();
                         // Success is reported as soon as the settings screen is started, not when
                         // the user comes back.
                         mainActivity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", mainActivity.getPackageName(), null)).addFlags(268435456));
