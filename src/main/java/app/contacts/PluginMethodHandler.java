@@ -1,6 +1,7 @@
 package app.contacts;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import ru.bazmoney.bazmoneyapp.MainActivity;
@@ -74,7 +75,7 @@ public final class PluginMethodHandler implements MethodCallHandler {
                 switch (methodCall.method) {
                     case "status":
                         // checkSelfPermission returns 0 when the permission is granted.
-                        if (mainActivity.checkSelfPermission("android.permission.READ_CONTACTS") == 0) {
+                        if (mainActivity.checkSelfPermission("android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                             granted = 1;
                         }
                         result.success(granted != 0 ? "granted" : "denied");
@@ -83,7 +84,7 @@ public final class PluginMethodHandler implements MethodCallHandler {
                         // An already granted permission is answered at once without a dialog;
                         // otherwise the result waits in pendingPermission and a concurrent request
                         // gets "busy".
-                        if (mainActivity.checkSelfPermission("android.permission.READ_CONTACTS") == 0) {
+                        if (mainActivity.checkSelfPermission("android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                             result.success("granted");
                             return;
                         } else if (mainActivity.pendingPermission != null) {
@@ -95,7 +96,7 @@ public final class PluginMethodHandler implements MethodCallHandler {
                             return;
                         }
                     case "phones":
-                        if (mainActivity.checkSelfPermission("android.permission.READ_CONTACTS") == 0) {
+                        if (mainActivity.checkSelfPermission("android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                             // The contacts query runs on its own thread; ContactTask posts the
                             // answer back through runOnUiThread.
                             new Thread(new ContactTask(0, mainActivity, (MethodResult) result)).start();
@@ -107,7 +108,7 @@ public final class PluginMethodHandler implements MethodCallHandler {
                     case "openSettings":
                         // Success is reported as soon as the settings screen is started, not when
                         // the user comes back.
-                        mainActivity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", mainActivity.getPackageName(), null)).addFlags(268435456));
+                        mainActivity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", mainActivity.getPackageName(), null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         result.success(null);
                         return;
                     default:
